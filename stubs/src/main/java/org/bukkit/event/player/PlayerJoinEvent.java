@@ -1,0 +1,10 @@
+// Stands in for Bukkit's org.bukkit.event.player.PlayerJoinEvent, written from the plug-in's calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    public PlayerJoinEvent(Player player) {
+        super(player);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Bukkit's org.bukkit.event.player.PlayerQuitEvent, written from the plug-in's calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+}
