@@ -89,7 +89,7 @@ public class KTitles extends JavaPlugin implements Listener {
             getLogger().info("Saving files...");
             saveTitles();
             savePlayerData();
-        }, 10 * 60 * 1000, 10 * 60 * 1000);
+        }, 10 * 60 * 20, 10 * 60 * 20);
     }
 
     public void onDisable() {
@@ -263,7 +263,7 @@ public class KTitles extends JavaPlugin implements Listener {
             if (player.hasPermission(title.getPermission())) {
                 available.add(title);
             } else {
-                if (player.hasPermission("ktitle.titles.*")) {
+                if (player.hasPermission("ktitles.titles.*")) {
                     available.add(title);
                 }
             }
@@ -336,7 +336,7 @@ public class KTitles extends JavaPlugin implements Listener {
         }
 
         public void setFormatting(ChatColor format) {
-            if (!format.isFormat()) return;
+            if (!format.isFormat() && format != ChatColor.RESET) return;
             this.formatting = format;
         }
 

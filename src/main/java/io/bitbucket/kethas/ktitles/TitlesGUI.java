@@ -43,12 +43,12 @@ public class TitlesGUI extends InvGUI {
 		
 		List<KTitles.Title> titles = KTitles.instance.getTitlesAvailableToPlayer(player);
 		
+		// Set whenever titles remain beyond this page.
+		boolean hasNextPage = titles.size() > (page+1)*5*9;
+		
 		// Each page holds 45 titles (5 rows of 9). Page 2 takes titles 90 to 134. The page start
 		// must not exceed the list size.
 		titles = titles.subList(page*5*9, Math.min((page+1)*5*9, titles.size()));
-		
-		int i = 0;
-		boolean hasNextPage = false;
 		
 		for(KTitles.Title title : titles) {
 			ItemStack stack = new ItemStack(Material.PAPER);
@@ -56,12 +56,6 @@ public class TitlesGUI extends InvGUI {
 			meta.setDisplayName(title.toString());
 			stack.setItemMeta(meta);
 			inventory.addItem(stack);
-			
-			// Set whenever this page fills all 45 slots.
-			if(++i >= 45) {
-				hasNextPage = true;
-				break;
-			}
 		}
 		
 		if(hasNextPage) {
