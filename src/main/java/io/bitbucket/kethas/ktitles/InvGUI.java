@@ -3,6 +3,7 @@ package io.bitbucket.kethas.ktitles;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -54,9 +55,9 @@ public abstract class InvGUI {
             public void onClosed(InventoryCloseEvent e) {
                 if (cancelled) return;
 
-                if (e.getInventory().getName().equals(name)) {
+                if (e.getPlayer().getUniqueId().equals(player.getUniqueId()) && e.getInventory().getName().equals(name)) {
                     cancelled = true;
-                    e.getHandlers().unregister(this);
+                    HandlerList.unregisterAll(this);
                 }
             }
         };

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -125,9 +124,9 @@ public class KTitles extends JavaPlugin implements Listener {
 
     public void loadPlayerData() {
         File f = new File(getDataFolder(), "playerdata.json");
-        try {
-            players = new ArrayList<>(Arrays.asList(gson.fromJson(new FileReader(f), PlayerData[].class)));
-        } catch (FileNotFoundException e) {
+        try (FileReader reader = new FileReader(f)) {
+            players = new ArrayList<>(Arrays.asList(gson.fromJson(reader, PlayerData[].class)));
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -147,9 +146,9 @@ public class KTitles extends JavaPlugin implements Listener {
     }
 
     public void loadTitles() {
-        try {
-            titles = new ArrayList<>(Arrays.asList(gson.fromJson(new FileReader(new File(getDataFolder(), "titles.json")), Title[].class)));
-        } catch (FileNotFoundException e) {
+        try (FileReader reader = new FileReader(new File(getDataFolder(), "titles.json"))) {
+            titles = new ArrayList<>(Arrays.asList(gson.fromJson(reader, Title[].class)));
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -288,6 +287,7 @@ public class KTitles extends JavaPlugin implements Listener {
 
                 if (sender instanceof Player)
                     ((Player) sender).getInventory().addItem(stack);
+                return true;
             }
         }
 

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -116,7 +117,10 @@ public class KTitlesTest {
         run("Steve /titlecreate Hero", "Steve /titlecolor");
         assertEquals("§cHero\n§c§lHero\n§cHero\n", run("click Steve 12", "papi Steve %ktitles_title%",
                 "click Steve 16", "papi Steve %ktitles_title%", "click Steve 20", "papi Steve %ktitles_title%"));
-        assertEquals("no window open\ninventory\n", run("click Steve 35", "show Steve"));
+        run("join Alex", "perm Alex ktitles.item.bypass", "Alex /titlecreate Ace", "Alex /titlecolor");
+        assertEquals("no window open\ninventory\n§cAce\n", run("click Steve 35", "show Steve", "click Alex 12", "papi Alex %ktitles_title%"));
+        run("click Alex 35");
+        assertEquals(0, server.getPluginManager().getHandlers(InventoryClickEvent.class).getRegisteredListeners().length);
     }
 
     @Test

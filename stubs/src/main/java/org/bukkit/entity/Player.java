@@ -65,7 +65,7 @@ public class Player extends OfflinePlayer implements CommandSender {
     }
 
     public void closeInventory() {
-        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(openInventory));
+        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this, openInventory));
         openInventory = null;
     }
 

@@ -8,7 +8,16 @@ import java.util.List;
 import org.bukkit.Bukkit;
 
 public class HandlerList {
+    private static final List<HandlerList> all = new ArrayList<>();
     private final List<Object[]> handlers = new ArrayList<>();
+
+    public HandlerList() {
+        all.add(this);
+    }
+
+    public static void unregisterAll(Listener listener) {
+        for (HandlerList list : all) list.unregister(listener);
+    }
 
     public void register(Listener listener, Method method) {
         handlers.add(new Object[] {listener, method});
@@ -16,6 +25,10 @@ public class HandlerList {
 
     public void unregister(Listener listener) {
         handlers.removeIf(handler -> handler[0] == listener);
+    }
+
+    public Listener[] getRegisteredListeners() {
+        return handlers.stream().map(handler -> (Listener) handler[0]).toArray(Listener[]::new);
     }
 
     // Hands the event to the handlers registered before it was fired; one that throws is printed, as Bukkit does.
