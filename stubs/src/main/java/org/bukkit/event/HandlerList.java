@@ -8,15 +8,10 @@ import java.util.List;
 import org.bukkit.Bukkit;
 
 public class HandlerList {
-    private static final List<HandlerList> all = new ArrayList<>();
     private final List<Object[]> handlers = new ArrayList<>();
 
-    public HandlerList() {
-        all.add(this);
-    }
-
     public static void unregisterAll(Listener listener) {
-        for (HandlerList list : all) list.unregister(listener);
+        Bukkit.getPluginManager().unregisterAll(listener);
     }
 
     public void register(Listener listener, Method method) {

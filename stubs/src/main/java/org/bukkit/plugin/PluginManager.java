@@ -31,6 +31,10 @@ public class PluginManager {
         }
     }
 
+    public void unregisterAll(Listener listener) {
+        for (HandlerList list : handlers.values()) list.unregister(listener);
+    }
+
     public void callEvent(Object event) {
         getHandlers(event.getClass()).call(event);
     }
