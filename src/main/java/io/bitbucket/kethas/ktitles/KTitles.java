@@ -79,8 +79,7 @@ public class KTitles extends JavaPlugin implements Listener {
         titleTokenName = getConfig().getString("item.title-token-display-name").replace('&', '§');
 
         if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
-            TitlePlaceholder t = new TitlePlaceholder();
-            PlaceholderAPI.registerPlaceholderHook("ktitles", t);
+            PlaceholderAPI.registerPlaceholderHook("ktitles", new TitlePlaceholder());
         }
 
         // periodic autosave (delay and period are in ticks)

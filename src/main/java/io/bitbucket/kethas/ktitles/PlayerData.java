@@ -50,7 +50,7 @@ public class PlayerData {
     }
 
     public String getTitle() {
-        return currentTitle == null ? null : currentTitle.toString();
+        return currentTitle;
     }
 
     public List<String> getTitles() {
