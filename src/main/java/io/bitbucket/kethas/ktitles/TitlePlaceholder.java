@@ -11,8 +11,8 @@ import org.bukkit.entity.Player;
 
 public class TitlePlaceholder extends PlaceholderExpansion {
     @Override
-    public String onRequest(OfflinePlayer player, String s) {
-        if (s.equalsIgnoreCase("title")) {
+    public String onRequest(OfflinePlayer player, String params) {
+        if (params.equalsIgnoreCase("title")) {
             if (player != null) {
                 KTitles.Title t = KTitles.instance.getPlayerData(player.getUniqueId()).getCurrentTitle();
                 return t != null ? t.toString() : "";
